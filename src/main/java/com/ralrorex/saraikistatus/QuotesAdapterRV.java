@@ -1,0 +1,7 @@
+package com.ralrorex.saraikistatus;
+
+/**
+ * Named by the list adapters as their log tag.
+ */
+public class QuotesAdapterRV {
+}

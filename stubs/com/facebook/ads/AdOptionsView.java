@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's AdOptionsView (see Ad): the ad's options icon.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's CacheFlag (see Ad).
+ */
+package com.facebook.ads;
+
+public enum CacheFlag {
+    ALL
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's NativeAdLayout (see Ad): the frame of an ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
