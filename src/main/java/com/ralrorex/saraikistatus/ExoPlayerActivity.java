@@ -39,6 +39,16 @@ public class ExoPlayerActivity extends AppCompatActivity {
         player.play();
     }
 
+    /**
+     * Leaving the player shows the interstitial that a tap on a trending post asked for, if it has
+     * loaded.
+     */
+    @Override
+    public void onBackPressed() {
+        MainActivity.fbAds.showAd();
+        super.onBackPressed();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

@@ -49,7 +49,7 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private NativeAdsManager mNativeAdsManager;
     /**
      * Native ads already taken from the manager, kept so an ad row can show the same ad again when
-     * it is rebound. Its size also adds to getItemCount.
+     * it is rebound.
      */
     private List<NativeAd> mAdItems;
 
@@ -106,11 +106,11 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final AdHolder adHolder = (AdHolder) viewHolder;
                 NativeAd nativeAd;
 
-                // Reuses a cached ad when the cache holds more than i / frequency entries.
-                // Otherwise it pulls the next ad from the manager and caches it only if it is not
-                // invalidated.
-                if (mAdItems.size() > i / MainActivity.AD_DISPLAY_FREQUENCY) {
-                    nativeAd = mAdItems.get(i / MainActivity.AD_DISPLAY_FREQUENCY);
+                // The first ad row (position = frequency) keeps its ad at index 0. Reuses a cached
+                // ad when the cache holds more than i / frequency - 1 entries. Otherwise it pulls
+                // the next ad from the manager and caches it only if it is not invalidated.
+                if (mAdItems.size() > i / MainActivity.AD_DISPLAY_FREQUENCY - 1) {
+                    nativeAd = mAdItems.get(i / MainActivity.AD_DISPLAY_FREQUENCY - 1);
                 } else {
                     nativeAd = mNativeAdsManager.nextNativeAd();
                     if (nativeAd != null) {
@@ -135,6 +135,10 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // An invalidated ad is still bound here even though it was not cached.
                 if (nativeAd != null) {
+                    // A recycled holder may have been collapsed for a row without an ad.
+                    ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    viewHolder.itemView.setLayoutParams(layoutParams);
                     adHolder.tvAdTitle.setText(nativeAd.getAdvertiserName());
                     adHolder.tvAdBody.setText(nativeAd.getAdBodyText());
                     adHolder.tvAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -163,8 +167,7 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Removes one slot for each ad row before position i. With a frequency of 4,
                 // position 5 gives 5 - 1 = 4, which is the fifth post. The "-1+1" cancels out.
                 final int finalIndex = i-((i/MainActivity.AD_DISPLAY_FREQUENCY))-1+1;
-                // Guards against post positions beyond datalist, which the ad rows counted in
-                // getItemCount can push past the end.
+                // Guards against post positions beyond datalist.
                 if (finalIndex<datalist.size()) {
                     Glide.with(context).load(datalist.get(finalIndex).imgUrl)
                             .apply(new RequestOptions()
@@ -197,8 +200,9 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // Only ads already fetched add rows, so the list grows as ad rows are bound.
-        return datalist.size() + mAdItems.size();
+        // Every post has its row: after the first AD_DISPLAY_FREQUENCY posts, each run of up to
+        // AD_DISPLAY_FREQUENCY - 1 posts follows an ad row, whether or not an ad comes for it.
+        return datalist.size() + Math.max(0, datalist.size() - 2) / (MainActivity.AD_DISPLAY_FREQUENCY - 1);
 
     }
 

@@ -2,6 +2,8 @@ package com.ralrorex.saraikistatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.ralrorex.saraikistatus.fbads.FacebookInterstitialAdPlugin;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,15 +52,17 @@ public class ExoPlayerActivityTest {
         return file;
     }
 
-    @Test
-    public void showsTheItemAndPlaysItsUrl() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
+    private Intent intent() throws Exception {
+        return new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
                 .putExtra("url", Uri.fromFile(wav()).toString())
                 .putExtra("name", "Jhok Sajan")
                 .putExtra("date", "2026-01-01")
                 .putExtra("image", "http://localhost:8080/images/1.jpg");
+    }
 
-        ActivityController<ExoPlayerActivity> controller = Robolectric.buildActivity(ExoPlayerActivity.class, intent).create();
+    @Test
+    public void showsTheItemAndPlaysItsUrl() throws Exception {
+        ActivityController<ExoPlayerActivity> controller = Robolectric.buildActivity(ExoPlayerActivity.class, intent()).create();
         ExoPlayerActivity activity = controller.get();
         // ON_START comes right after the activity's onStart, before the main looper hears from the player
         List<Integer> states = new ArrayList<>();
@@ -81,5 +86,15 @@ public class ExoPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(states.toString(), states.contains(Player.STATE_READY));
+    }
+
+    @Test
+    public void backShowsTheInterstitial() throws Exception {
+        MainActivity.fbAds = mock(FacebookInterstitialAdPlugin.class);
+        ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, intent()).setup().get();
+
+        activity.onBackPressed();
+
+        verify(MainActivity.fbAds).showAd();
     }
 }

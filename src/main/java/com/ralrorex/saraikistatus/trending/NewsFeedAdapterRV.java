@@ -59,7 +59,7 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int AD_TYPE = 1;
 
     /**
-     * Ads already bound, indexed by position / AD_DISPLAY_FREQUENCY, so a slot shows the same ad
+     * Ads already bound, indexed by position / AD_DISPLAY_FREQUENCY - 1, so a slot shows the same ad
      * when it is scrolled back into view.
      */
     private List<NativeAd> mAdItems;
@@ -129,10 +129,10 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             NativeAd ad;
 
-            // With a frequency of 5, position 10 looks up cached index 2. A fresh ad is taken only
+            // With a frequency of 5, position 10 looks up cached index 1. A fresh ad is taken only
             // when the cache is not yet that long.
-            if (mAdItems.size() > position / MainActivity.AD_DISPLAY_FREQUENCY) {
-                ad = mAdItems.get(position / MainActivity.AD_DISPLAY_FREQUENCY);
+            if (mAdItems.size() > position / MainActivity.AD_DISPLAY_FREQUENCY - 1) {
+                ad = mAdItems.get(position / MainActivity.AD_DISPLAY_FREQUENCY - 1);
             } else {
 
                 ad = mNativeAdsManager.nextNativeAd();
@@ -149,7 +149,7 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // No ad available: collapse the ad slot
                     ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
                     // A height of 0 hides the empty slot without changing the item count. The
-                    // height is never reset, so a recycled holder stays collapsed.
+                    // height comes back when an ad is bound to the holder.
                     layoutParams.height = 0;
                     viewHolder.itemView.setLayoutParams(layoutParams);
                 }
@@ -163,6 +163,9 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
             adHolder.adChoicesContainer.removeAllViews();
 
             if (ad != null) {
+                ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                viewHolder.itemView.setLayoutParams(layoutParams);
 
                 adHolder.tvAdTitle.setText(ad.getAdvertiserName());
                 adHolder.tvAdBody.setText(ad.getAdBodyText());
@@ -292,8 +295,8 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // Counts only ads that are already cached. The total grows as ad slots bind, so slots
-        // beyond the current cache are not reached until then.
-        return datalist.size() + mAdItems.size();
+        // Every post has its row: after the first AD_DISPLAY_FREQUENCY posts, each run of up to
+        // AD_DISPLAY_FREQUENCY - 1 posts follows an ad slot, whether or not an ad comes for it.
+        return datalist.size() + Math.max(0, datalist.size() - 2) / (MainActivity.AD_DISPLAY_FREQUENCY - 1);
     }
 }
