@@ -47,7 +47,7 @@ public class ExoPlayerActivityTest {
         wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
-        File file = folder.newFile("tone.wav");
+        File file = folder.newFile("silence.wav");
         Files.write(file.toPath(), wav.array());
         return file;
     }
