@@ -6,6 +6,9 @@ package com.google.firebase.database;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DataSnapshot {
     private final Object value;
 
@@ -17,8 +20,32 @@ public class DataSnapshot {
         return new DataSnapshot(value instanceof JSONObject ? ((JSONObject) value).opt(name) : null);
     }
 
-    public long getChildrenCount() {
-        return value instanceof JSONObject ? ((JSONObject) value).length() : 0;
+    /** The children in Firebase's key order: integer keys by number first, then the rest by name. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<String> keys = new ArrayList<>();
+        if (value instanceof JSONObject) {
+            ((JSONObject) value).keys().forEachRemaining(keys::add);
+        }
+        keys.sort((a, b) -> {
+            Integer x = integer(a), y = integer(b);
+            if (x != null && y != null) {
+                return x.compareTo(y);
+            }
+            return x != null ? -1 : y != null ? 1 : a.compareTo(b);
+        });
+        List<DataSnapshot> children = new ArrayList<>();
+        for (String key : keys) {
+            children.add(child(key));
+        }
+        return children;
+    }
+
+    private static Integer integer(String key) {
+        try {
+            return Integer.valueOf(key);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public Object getValue() {

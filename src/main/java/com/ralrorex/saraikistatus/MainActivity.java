@@ -68,4 +68,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // The interstitial holds this screen; the next MainActivity makes its own.
+        fbAds.destroyAd();
+        super.onDestroy();
+    }
 }

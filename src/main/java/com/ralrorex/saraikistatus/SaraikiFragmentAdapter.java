@@ -108,17 +108,17 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // The first ad row (position = frequency) keeps its ad at index 0. Reuses a cached
                 // ad when the cache holds more than i / frequency - 1 entries. Otherwise it pulls
-                // the next ad from the manager and caches it only if it is not invalidated.
+                // the next ad from the manager; an invalidated ad counts as no ad.
                 if (mAdItems.size() > i / MainActivity.AD_DISPLAY_FREQUENCY - 1) {
                     nativeAd = mAdItems.get(i / MainActivity.AD_DISPLAY_FREQUENCY - 1);
                 } else {
                     nativeAd = mNativeAdsManager.nextNativeAd();
+                    if (nativeAd != null && nativeAd.isAdInvalidated()) {
+                        Log.w(QuotesAdapterRV.class.getSimpleName(), "Ad is invalidated!");
+                        nativeAd = null;
+                    }
                     if (nativeAd != null) {
-                        if (nativeAd.isAdInvalidated()) {
-                            Log.w(QuotesAdapterRV.class.getSimpleName(), "Ad is invalidated!");
-                        } else {
-                            mAdItems.add(nativeAd);
-                        }
+                        mAdItems.add(nativeAd);
                     } else {
                         //NO ADS TO MANAGE
 
@@ -133,7 +133,6 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // the options icon is not added twice.
                 adHolder.adChoicesContainer.removeAllViews();
 
-                // An invalidated ad is still bound here even though it was not cached.
                 if (nativeAd != null) {
                     // A recycled holder may have been collapsed for a row without an ad.
                     ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();

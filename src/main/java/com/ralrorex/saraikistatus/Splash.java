@@ -16,7 +16,8 @@ import java.util.Collections;
 
 /**
  * Loads the ad settings and every content list from Firebase in a fixed chain. Each step starts
- * the next one only after its own data arrives, and MainActivity opens only at the very end.
+ * the next one only after its own data arrives or its read is cancelled, and MainActivity opens
+ * only at the very end.
  */
 public class Splash extends AppCompatActivity {
     AVLoadingIndicatorView avi;
@@ -40,6 +41,9 @@ public class Splash extends AppCompatActivity {
             FirebaseDatabase.getInstance().getReference().child("Ads").child("FB").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // A splash that was destroyed (e.g. recreated on rotation) drops its reads, as
+                    // the new one loads everything again.
+                    if (isDestroyed()) return;
                     // A missing child gives a null value, and calling toString on it throws. Every
                     // key read here must exist.
                     String banner = dataSnapshot.child("Banner").getValue().toString();
@@ -60,7 +64,8 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    // A read that is cancelled (e.g. denied) is skipped, and loading goes on.
+                    getTrending();
                 }
             });
         } catch (Exception e) {
@@ -71,15 +76,16 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Trending").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Entries are read by the keys "1" to childrenCount. A gap in the numbering makes
-                // child(...) empty, and getValue().toString() then throws.
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.newsFeedList.clear();
+                // Entries are read in key order, so a gap in the numbering only skips that key.
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     NewsModel model = new NewsModel();
-                    model.firebaseLink = dataSnapshot.child(String.valueOf(i+1)).child("link").getValue().toString();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.songName = dataSnapshot.child(String.valueOf(i + 1)).child("songName").getValue().toString();
-                    model.detail = dataSnapshot.child(String.valueOf(i + 1)).child("Detail").getValue().toString();
-                    model.titleImage = dataSnapshot.child(String.valueOf(i + 1)).child("imgTitle").getValue().toString();
+                    model.firebaseLink = entry.child("link").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.songName = entry.child("songName").getValue().toString();
+                    model.detail = entry.child("Detail").getValue().toString();
+                    model.titleImage = entry.child("imgTitle").getValue().toString();
                     Gloabls.newsFeedList.add(model);
                 }
                 // Reversing puts the entry with the highest key first.
@@ -90,7 +96,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getLoveQuoteFrag();
             }
         });
     }
@@ -99,10 +105,12 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Images").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.loveFraglist.clear();
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     QuoteModel model = new QuoteModel();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.text = dataSnapshot.child(String.valueOf(i + 1)).child("text").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.text = entry.child("text").getValue().toString();
                     Gloabls.loveFraglist.add(model);
                 }
                 Collections.reverse(Gloabls.loveFraglist);
@@ -113,7 +121,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getSaraikiData();
             }
         });
     }
@@ -122,13 +130,16 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Saraiki").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.saraikiList.clear();
+                Gloabls.generalList.clear();
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     DataModel model = new DataModel();
 
-                    model.firebaseLink = dataSnapshot.child(String.valueOf(i + 1)).child("link").getValue().toString();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.songName = dataSnapshot.child(String.valueOf(i + 1)).child("songName").getValue().toString();
-                    model.date = dataSnapshot.child(String.valueOf(i + 1)).child("date").getValue().toString();
+                    model.firebaseLink = entry.child("link").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.songName = entry.child("songName").getValue().toString();
+                    model.date = entry.child("date").getValue().toString();
 
                     Gloabls.saraikiList.add(model);
                     // generalList gathers the Saraiki, Mix, ringTone and Punjabi entries in that
@@ -144,7 +155,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getMixData();
             }
         });
     }
@@ -153,13 +164,15 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Mix").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.mixList.clear();
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     DataModel model = new DataModel();
 
-                    model.firebaseLink = dataSnapshot.child(String.valueOf(i + 1)).child("link").getValue().toString();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.songName = dataSnapshot.child(String.valueOf(i + 1)).child("songName").getValue().toString();
-                    model.date = dataSnapshot.child(String.valueOf(i + 1)).child("date").getValue().toString();
+                    model.firebaseLink = entry.child("link").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.songName = entry.child("songName").getValue().toString();
+                    model.date = entry.child("date").getValue().toString();
 
                     Gloabls.mixList.add(model);
                     Gloabls.generalList.add(model);
@@ -172,7 +185,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getRequestedData();
             }
         });
 
@@ -185,13 +198,15 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("ringTone").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.vodList.clear();
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     DataModel model = new DataModel();
 
-                    model.firebaseLink = dataSnapshot.child(String.valueOf(i + 1)).child("link").getValue().toString();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.songName = dataSnapshot.child(String.valueOf(i + 1)).child("songName").getValue().toString();
-                    model.date = dataSnapshot.child(String.valueOf(i + 1)).child("date").getValue().toString();
+                    model.firebaseLink = entry.child("link").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.songName = entry.child("songName").getValue().toString();
+                    model.date = entry.child("date").getValue().toString();
 
                     Gloabls.vodList.add(model);
                     Gloabls.generalList.add(model);
@@ -204,7 +219,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getPunjabiData();
             }
         });
 
@@ -214,13 +229,15 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("Punjabi").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
+                if (isDestroyed()) return;
+                Gloabls.punjabiList.clear();
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     DataModel model = new DataModel();
 
-                    model.firebaseLink = dataSnapshot.child(String.valueOf(i + 1)).child("link").getValue().toString();
-                    model.imgUrl = dataSnapshot.child(String.valueOf(i + 1)).child("imgUrl").getValue().toString();
-                    model.songName = dataSnapshot.child(String.valueOf(i + 1)).child("songName").getValue().toString();
-                    model.date = dataSnapshot.child(String.valueOf(i + 1)).child("date").getValue().toString();
+                    model.firebaseLink = entry.child("link").getValue().toString();
+                    model.imgUrl = entry.child("imgUrl").getValue().toString();
+                    model.songName = entry.child("songName").getValue().toString();
+                    model.date = entry.child("date").getValue().toString();
 
                     Gloabls.punjabiList.add(model);
                     Gloabls.generalList.add(model);
@@ -239,7 +256,10 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                if (isDestroyed()) return;
+                Collections.reverse(Gloabls.generalList);
+                startActivity(new Intent(Splash.this, MainActivity.class));
+                finish();
             }
         });
 

@@ -2,6 +2,7 @@ package com.ralrorex.saraikistatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Runs the app in Robolectric as a phone would, and reads what its pages show.
@@ -48,7 +50,8 @@ final class AppScreen {
 
     /** Starts the activity that Splash started, from the intent that it sent. */
     static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash()).getNextStartedActivity()).setup().get();
+        Intent intent = Objects.requireNonNull(shadowOf(splash()).getNextStartedActivity(), "Splash opened no screen");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Turns the pager to a page and gives that page's list. */

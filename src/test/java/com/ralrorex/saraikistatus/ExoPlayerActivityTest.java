@@ -2,8 +2,14 @@ package com.ralrorex.saraikistatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +20,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
+import com.facebook.ads.InterstitialAd;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ralrorex.saraikistatus.fbads.FacebookInterstitialAdPlugin;
@@ -22,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -96,5 +104,21 @@ public class ExoPlayerActivityTest {
         activity.onBackPressed();
 
         verify(MainActivity.fbAds).showAd();
+    }
+
+    @Test
+    public void anInterstitialThatWasLoadedAndThenInvalidatedIsLoadedAgain() {
+        try (MockedConstruction<InterstitialAd> ads = mockConstruction(InterstitialAd.class,
+                withSettings().defaultAnswer(CALLS_REAL_METHODS), (ad, context) -> {
+                    when(ad.isAdLoaded()).thenReturn(false, true);
+                    when(ad.isAdInvalidated()).thenReturn(true);
+                })) {
+            FacebookInterstitialAdPlugin plugin = new FacebookInterstitialAdPlugin(RuntimeEnvironment.getApplication());
+
+            plugin.loadAd("interstitial");
+            plugin.loadAd("interstitial");
+
+            verify(ads.constructed().get(0), times(2)).loadAd(any());
+        }
     }
 }

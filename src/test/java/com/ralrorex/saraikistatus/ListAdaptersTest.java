@@ -1,14 +1,18 @@
 package com.ralrorex.saraikistatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.ralrorex.saraikistatus.fbads.FacebookInterstitialAdPlugin;
+import com.ralrorex.saraikistatus.trending.NewsFeedAdapter;
 import com.ralrorex.saraikistatus.trending.NewsFeedAdapterRV;
 import com.ralrorex.saraikistatus.trending.NewsModel;
 
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +94,28 @@ public class ListAdaptersTest {
         assertEquals(ExoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(List.of("url7", "p7", "img7"), List.of(intent.getStringExtra("url"),
                 intent.getStringExtra("name"), intent.getStringExtra("image")));
+    }
+
+    @Test
+    public void aReusedFeedRowDropsTheImageLoadOfItsEarlierPost() throws Exception {
+        ArrayList<NewsModel> posts = new ArrayList<>();
+        for (String image : new String[] {new File("src/main/res/drawable/rvdivider.png").getAbsolutePath(), null}) {
+            NewsModel model = new NewsModel();
+            model.imgUrl = image;
+            posts.add(model);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(context);
+        NewsFeedAdapter adapter = new NewsFeedAdapter(context, posts);
+
+        // Row 0's image loads from a file in well under the 3 s waited here; row 1's post has none.
+        ImageView thumb = adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.thumb);
+        for (int wait = 0; wait < 30 && thumb.getBackground() == null; wait++) {
+            Thread.sleep(100);
+            AppScreen.idle();
+        }
+
+        assertNull(thumb.getBackground());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.ralrorex.saraikistatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.ralrorex.saraikistatus.trending.NewsModel;
@@ -15,7 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +44,7 @@ public class SplashTest {
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
-    /** Points the database at a tree with two entries ("1" old, "2" new) in each list. */
+    /** Points the database at a tree with two entries in each list: "1" old, "3" new ("2" was deleted). */
     private void database(String banner) throws Exception {
         JSONObject tree = new JSONObject().put("Ads", new JSONObject().put("FB", new JSONObject()
                 .put("Banner", banner).put("Intertitial", "inter-id").put("Native", "native-id").put("Frequency", 2)));
@@ -46,7 +52,7 @@ public class SplashTest {
             JSONObject links = new JSONObject();
             for (String age : new String[] {"old", "new"}) {
                 String name = node + " " + age;
-                links.put(String.valueOf(links.length() + 1), new JSONObject().put("link", name + " link")
+                links.put(String.valueOf(2 * links.length() + 1), new JSONObject().put("link", name + " link")
                         .put("imgUrl", "img").put("songName", name).put("date", "d").put("Detail", "detail")
                         .put("imgTitle", "title").put("text", name));
             }
@@ -101,5 +107,41 @@ public class SplashTest {
         assertSame(earlier, Gloabls.fbAdsModel);
         assertEquals(3, MainActivity.AD_DISPLAY_FREQUENCY);
         assertEquals(List.of("Punjabi new", "Punjabi old"), names(Gloabls.punjabiList));
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeReadStillOpensMainActivity() {
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, new File(folder.getRoot(), "missing.json").getPath());
+
+        Splash splash = AppScreen.splash();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashRecreatedWhileLoadingLoadsEachListOnceAndOpensMainActivityOnce() throws Exception {
+        database("banner-id");
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        // Recreates the splash (as a rotation does) once the trending list is in and the rest loads.
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (Gloabls.newsFeedList.isEmpty()) {
+                    mainThread.post(this);
+                } else {
+                    controller.recreate();
+                }
+            }
+        });
+
+        Splash splash = controller.setup().get();
+
+        assertEquals(2, Gloabls.newsFeedList.size());
+        assertEquals(List.of("Saraiki new", "Saraiki old"), names(Gloabls.saraikiList));
+        assertEquals(8, Gloabls.generalList.size());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

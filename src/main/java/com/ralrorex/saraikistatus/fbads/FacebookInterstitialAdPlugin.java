@@ -32,9 +32,9 @@ public class FacebookInterstitialAdPlugin implements InterstitialAdListener {
             interstitialAd = new InterstitialAd(context, ad_db_id);
 
         try {
-            // Skips a reload while an ad is already loaded, so repeated calls keep the cached ad
-            // instead of replacing it.
-            if (!interstitialAd.isAdLoaded()) {
+            // Skips a reload while a loaded ad is still valid, so repeated calls keep the cached ad
+            // instead of replacing it; an invalidated ad is loaded again.
+            if (!interstitialAd.isAdLoaded() || interstitialAd.isAdInvalidated()) {
                 // This object is the listener, so load and show events arrive in the callbacks
                 // below; CacheFlag.ALL asks the SDK to prefetch all media before onAdLoaded.
                 InterstitialAd.InterstitialLoadAdConfig ILAConfig = interstitialAd.buildLoadAdConfig().withAdListener(this).withCacheFlags(CacheFlag.ALL).build();
@@ -62,7 +62,7 @@ public class FacebookInterstitialAdPlugin implements InterstitialAdListener {
         }
     }
 
-    private boolean destroyAd() {
+    public boolean destroyAd() {
         if (interstitialAd == null)
             return false;
 

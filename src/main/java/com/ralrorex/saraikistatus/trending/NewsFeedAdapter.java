@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralrorex.saraikistatus.ExoPlayerActivity;
 import com.ralrorex.saraikistatus.Gloabls;
@@ -89,7 +89,8 @@ public class NewsFeedAdapter extends BaseAdapter
         // replaces the earlier load.
         Glide.with(context).load(datalist.get(position).titleImage).into(titleImage);
 
-        // Pass-through transformation; the loaded image is used as the thumb background
+        // Pass-through transformation; the loaded image is used as the thumb background. The load
+        // is tied to the thumb view, so reusing the row replaces the earlier load.
         Glide.with(context).load(datalist.get(position).imgUrl)
                 .apply(RequestOptions.bitmapTransform(new Transformation<Bitmap>() {
                     @Override
@@ -101,7 +102,7 @@ public class NewsFeedAdapter extends BaseAdapter
                     public void updateDiskCacheKey(MessageDigest messageDigest) {
 
                     }
-                })).into(new SimpleTarget<Drawable>() {
+                })).into(new ViewTarget<ImageView, Drawable>(thumb) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 thumb.setBackground(resource);

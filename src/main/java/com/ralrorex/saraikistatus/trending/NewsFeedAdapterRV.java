@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -136,14 +136,13 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
 
                 ad = mNativeAdsManager.nextNativeAd();
+                if (ad != null && ad.isAdInvalidated()) {
+                    // An invalidated ad is neither cached nor shown; the slot collapses as for no ad.
+                    Log.w(QuotesAdapterRV.class.getSimpleName(), "Ad is invalidated!");
+                    ad = null;
+                }
                 if (ad != null) {
-                    if (!ad.isAdInvalidated()) {
-                        // Only valid ads are cached; an invalidated ad is still shown this time
-                        // but is fetched again on the next bind.
-                        mAdItems.add(ad);
-                    } else {
-                        Log.w(QuotesAdapterRV.class.getSimpleName(), "Ad is invalidated!");
-                    }
+                    mAdItems.add(ad);
                 }else {
 
                     // No ad available: collapse the ad slot
@@ -224,7 +223,8 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(context).load(datalist.get(finalIndex).titleImage).into(holder.titleImage);
 
                 // Pass-through transform with an empty cache key. The result becomes the thumb
-                // background, drawn behind the rounded image.
+                // background, drawn behind the rounded image. The load is tied to the row, so
+                // rebinding the holder cancels it.
                 Glide.with(context).load(datalist.get(finalIndex).imgUrl)
                         .apply(RequestOptions.bitmapTransform(new Transformation<Bitmap>() {
                             @Override
@@ -236,7 +236,7 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
                             public void updateDiskCacheKey(MessageDigest messageDigest) {
 
                             }
-                        })).into(new SimpleTarget<Drawable>() {
+                        })).into(new ViewTarget<View, Drawable>(holder.layout) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.thumb.setBackground(resource);
