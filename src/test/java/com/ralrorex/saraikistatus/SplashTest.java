@@ -124,7 +124,7 @@ public class SplashTest {
         database("banner-id");
         ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
         Handler mainThread = new Handler(Looper.getMainLooper());
-        // Recreates the splash (as a rotation does) once the trending list is in and the rest loads.
+        // Recreates the splash (as a rotation does) once the trending list is in, while the rest loads.
         mainThread.post(new Runnable() {
             @Override
             public void run() {
