@@ -250,11 +250,11 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public PostHolder(View v) {
             super(v);
             layout = v;
-            songname = (TextView) v.findViewById(R.id.songname);
-            date = (TextView) v.findViewById(R.id.date);
+            songname = v.findViewById(R.id.songname);
+            date = v.findViewById(R.id.date);
 
-            imaglayout = (RelativeLayout) v.findViewById(R.id.imagelayout);
-            thumb = (ImageView) v.findViewById(R.id.thumb);
+            imaglayout = v.findViewById(R.id.imagelayout);
+            thumb = v.findViewById(R.id.thumb);
 
         }
     }

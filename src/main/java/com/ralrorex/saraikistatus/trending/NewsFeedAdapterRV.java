@@ -88,11 +88,11 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
         public PostHolder(View v) {
             super(v);
             layout = v;
-            songname=(TextView)layout.findViewById(R.id.titleText);
-            imaglayout=(RelativeLayout)layout.findViewById(R.id.imagelayout);
+            songname=layout.findViewById(R.id.titleText);
+            imaglayout=layout.findViewById(R.id.imagelayout);
             titleImage=layout.findViewById(R.id.titleImage);
             detailText=layout.findViewById(R.id.detailText);
-            thumb=(ImageView)layout.findViewById(R.id.thumb);
+            thumb=layout.findViewById(R.id.thumb);
         }
 
     }
