@@ -164,8 +164,8 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case POST_TYPE:
                 final PostHolder holder = (PostHolder) viewHolder;
                 // Removes one slot for each ad row before position i. With a frequency of 4,
-                // position 5 gives 5 - 1 = 4, which is the fifth post. The "-1+1" cancels out.
-                final int finalIndex = i-((i/MainActivity.AD_DISPLAY_FREQUENCY))-1+1;
+                // position 5 gives 5 - 1 = 4, which is the fifth post.
+                final int finalIndex = i - i / MainActivity.AD_DISPLAY_FREQUENCY;
                 // Guards against post positions beyond datalist.
                 if (finalIndex<datalist.size()) {
                     Glide.with(context).load(datalist.get(finalIndex).imgUrl)

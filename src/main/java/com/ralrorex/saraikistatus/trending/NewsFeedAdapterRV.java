@@ -204,7 +204,7 @@ public class NewsFeedAdapterRV  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // Skip the ad slots that precede this position
-            final int finalIndex=position - position / MainActivity.AD_DISPLAY_FREQUENCY -1 + 1;
+            final int finalIndex=position - position / MainActivity.AD_DISPLAY_FREQUENCY;
 
             // Post slots past the end of the data are left unbound and keep whatever a recycled
             // holder showed.
