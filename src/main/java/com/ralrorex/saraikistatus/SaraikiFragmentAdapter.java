@@ -53,9 +53,9 @@ public class SaraikiFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private List<NativeAd> mAdItems;
 
-    public SaraikiFragmentAdapter(Context context, ArrayList<DataModel> dataSnapshot, NativeAdsManager manager) {
+    public SaraikiFragmentAdapter(Context context, ArrayList<DataModel> datalist, NativeAdsManager manager) {
         this.context =context;
-        this.datalist =dataSnapshot;
+        this.datalist =datalist;
         this.mNativeAdsManager = manager;
         mAdItems = new ArrayList<>();
         adCounter = 0;
