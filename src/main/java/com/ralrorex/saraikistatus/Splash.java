@@ -178,14 +178,14 @@ public class Splash extends AppCompatActivity {
                     Gloabls.generalList.add(model);
                 }
                 Collections.reverse(Gloabls.mixList);
-                getRequestedData();
+                getRingToneData();
 
             }
 
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                getRequestedData();
+                getRingToneData();
             }
         });
 
@@ -194,7 +194,7 @@ public class Splash extends AppCompatActivity {
     /**
      * Reads the "ringTone" node into vodList.
      */
-    private void getRequestedData() {
+    private void getRingToneData() {
         FirebaseDatabase.getInstance().getReference().child("ringTone").child("links").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
